@@ -1,0 +1,5 @@
+package com.quadarel.rainylightingg;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
