@@ -53,7 +53,7 @@ public class LWPServiceSettings extends PreferenceActivity implements SharedPref
     }
     
     // Goes back without letting the ad handle the back press
-    public void onBackPressed1() {
+    public void goBackWithoutAd() {
         super.onBackPressed();
 }
     

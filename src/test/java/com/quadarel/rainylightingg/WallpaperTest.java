@@ -41,7 +41,7 @@ public class WallpaperTest {
         assertTrue(screen.isFinishing());
         controller.pause().stop().destroy();
         var other = Robolectric.buildActivity(LWPServiceSettings.class).setup().get();
-        other.onBackPressed1();
+        other.goBackWithoutAd();
         assertTrue(other.isFinishing());
     }
 
